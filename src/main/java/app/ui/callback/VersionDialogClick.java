@@ -1,0 +1,132 @@
+package app.ui.callback;
+
+import android.app.NotificationManager;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.app.singer.appt.bean.VersionBean;
+import com.app.singer.appt.ui.NewVersionActivity;
+import com.app.singer.download.DownloadService;
+import com.ethereals.lesson.courageous.R;
+import app.base.common.util.FileUtils;
+import app.ui.core.page.install.InstallChecker;
+import app.ui.core.page.util.ClickUtils;
+import app.ui.core.helper.AppHelper;
+
+import java.io.File;
+
+/**
+ * 版本弹框 -- 点击事件
+ */
+public final class VersionDialogClick implements View.OnClickListener {
+    public final NewVersionActivity activity;
+
+    public VersionDialogClick(NewVersionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NewVersionActivity vm = activity;
+        // Any view id not listed here returns without finishing the activity. Only the close path
+        // and some button paths reach finish().
+        switch (view.getId()) {
+            case R.id.dialog_close: {
+                // 取消下载
+                if (vm.downloadBinder != null) {
+                    DownloadService.DownloadBinder binder = vm.downloadBinder;
+                    DownloadService service = vm.downloadBinder.getService();
+                    // While a task is still running it is only flagged as cancelled. File cleanup
+                    // and the notification are handled only when no task exists but a url was set.
+                    if (service.task != null) {
+                        service.task.cancelled = true;
+                    } else if (service.url != null) {
+                        // The substring keeps the leading slash, so for "a/b/x.apk" the name is
+                        // "/x.apk". This is then joined onto the public Downloads directory.
+                        String name = service.url.substring(service.url.lastIndexOf("/"));
+                        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                        String path = FileUtils.join(dir.getPath(), name);
+                        File file = new File(path);
+                        if (file.exists()) {
+                            file.delete();
+                        }
+
+                        NotificationManager manager = DownloadService.getNotificationManager(binder.getService());
+                        // Notification id 1 and the foreground state belong to DownloadService,
+                        // and both are cleared here together.
+                        manager.cancel(1);
+                        binder.getService().stopForeground(true);
+                    }
+                }
+
+                ClickUtils.report("version_page_cancel");
+                break;
+            }
+            case R.id.tv_btn: {
+                ClickUtils.report("version_page_click");
+                if (vm.versionBean == null || TextUtils.isEmpty(vm.versionBean.getDown_url())) {
+                    return;
+                }
+
+                // 按钮有包名，优先打开应用
+                if (vm.hasPackage && !TextUtils.isEmpty(vm.versionBean.getTo_package_name())) {
+                    AppHelper.openPackage(vm, vm.versionBean.getTo_package_name(), true);
+                    return;
+                }
+
+                // 否则，根据下载按钮的状态
+                if (vm.actionButton.getTag() == null) {
+                    return;
+                }
+
+                // 下一步操作（1：下载，2：安装，3：已安装，打开）
+                Integer nextStep = (Integer) vm.actionButton.getTag();
+                if (1 == nextStep) {
+                    // If the binder is null, the code falls through to break and the activity
+                    // finishes without starting a download.
+                    if (vm.downloadBinder != null) {
+                        vm.downloadBinder.startDownload(vm.versionBean.getDown_url());
+                        vm.dismissDialog();
+                        return;
+                    }
+                } else if (2 == nextStep) {
+                    // 自动安装模式
+                    vm.autoOpen = true;
+                    boolean prepare = InstallChecker.instance().check(vm);
+                    // When check returns true, the page stays open. When it returns false, the
+                    // button is set back to the download step and the download starts again.
+                    if (prepare || vm.versionBean == null) {
+                        return;
+                    }
+                    vm.actionButton.setTag(1);
+                    vm.actionButton.setText(AppHelper.getConfig().getUpgrade());
+                    if (vm.downloadBinder != null) {
+                        vm.downloadBinder.startDownload(vm.versionBean.getDown_url());
+                        vm.dismissDialog();
+                        return;
+                    }
+                } else if (3 == nextStep) {
+                    // Step 3 always returns, so the page stays open even if there is no package
+                    // name.
+                    vm.autoOpen = true;
+                    VersionBean bean = vm.versionBean;
+                    if (bean != null && !TextUtils.isEmpty(bean.getTo_package_name())) {
+                        AppHelper.openPackage(vm, vm.versionBean.getTo_package_name(), true);
+                    }
+                    return;
+                } else {
+                    return;
+                }
+                break;
+            }
+            default: {
+                return;
+            }
+        }
+
+        // Reached from the close button, and from step 1 or 2 when there is no download binder.
+        vm.finish();
+    }
+
+}
