@@ -1,0 +1,66 @@
+package app.ui.core.helper;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ethereals.lesson.courageous.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * 请求应用服务器：后台线程 GET，主线程回调
+ */
+public final class HttpHelper {
+
+    public interface Callback<T> {
+        void onSuccess(T body);
+
+        void onError(Exception error);
+    }
+
+    /**
+     * GETs path of the server's base URL (R.string.server_url) and hands the parsed body back on
+     * the main thread.
+     */
+    public static <T> void get(Context context, String path, final Class<T> type, final Callback<T> callback) {
+        final String url = context.getString(R.string.server_url) + path;
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    try {
+                        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                            throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+                        }
+                        final T body = new Gson().fromJson(
+                                new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), type);
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onSuccess(body);
+                            }
+                        });
+                    } finally {
+                        connection.disconnect();
+                    }
+                } catch (final IOException | JsonParseException e) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(e);
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+}
