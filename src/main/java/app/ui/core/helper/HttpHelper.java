@@ -26,6 +26,19 @@ public final class HttpHelper {
     }
 
     /**
+     * Opens a GET of url; an answer other than 200 is an IOException.
+     */
+    public static HttpURLConnection open(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        int code = connection.getResponseCode();
+        if (code != HttpURLConnection.HTTP_OK) {
+            connection.disconnect();
+            throw new IOException("HTTP " + code + " for " + url);
+        }
+        return connection;
+    }
+
+    /**
      * GETs path of the server's base URL (R.string.server_url) and hands the parsed body back on
      * the main thread.
      */
@@ -36,11 +49,8 @@ public final class HttpHelper {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    HttpURLConnection connection = open(url);
                     try {
-                        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                            throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
-                        }
                         final T body = new Gson().fromJson(
                                 new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8), type);
                         main.post(new Runnable() {

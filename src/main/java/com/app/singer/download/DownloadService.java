@@ -20,9 +20,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 import app.base.common.util.FileUtils;
+import app.ui.core.helper.HttpHelper;
 
 /**
  * 下载新版本 apk 到公共 Downloads 目录，进度显示在通知 1 中
@@ -108,11 +108,8 @@ public class DownloadService extends Service {
         public void run() {
             boolean failed = false;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                HttpURLConnection connection = HttpHelper.open(url);
                 try {
-                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                        throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
-                    }
                     part.getParentFile().mkdirs();
                     long total = connection.getContentLengthLong();
                     long done = 0;

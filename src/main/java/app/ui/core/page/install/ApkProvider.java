@@ -4,10 +4,10 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 
-import java.io.File;
+import com.app.singer.download.DownloadService;
+
 import java.io.FileNotFoundException;
 
 /**
@@ -26,8 +26,7 @@ public class ApkProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        return ParcelFileDescriptor.open(new File(dir, uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
+        return ParcelFileDescriptor.open(DownloadService.apkFile(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
