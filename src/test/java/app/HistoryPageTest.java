@@ -25,9 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import app.ui.callback.HistoryFragment;
+import app.ui.callback.RewardDialogCallback;
 import app.ui.callback.RewardPopupCallback;
+import app.ui.callback.TubeRewardCallback;
 import app.ui.core.page.dialog.CoinDialog;
 import app.ui.core.reward.CoinAnim;
+import app.ui.core.reward.RewardDialog;
 import app.ui.core.wallet.dialog.MoneyDialog;
 
 public class HistoryPageTest extends AppTestBase {
@@ -85,10 +88,17 @@ public class HistoryPageTest extends AppTestBase {
     }
 
     @Test
-    public void answerWithoutCoinBlockShowsNoMoneyDialog() throws Exception {
+    public void answerWithoutCoinBlockShowsNoDialog() throws Exception {
         HistoryFragment fragment = history();
-        new RewardPopupCallback(fragment).onRewardReceived(new Gson().fromJson("{}", Reward.class));
-        new RewardPopupCallback(fragment).onRewardReceived(null);
+        MainActivity main = (MainActivity) fragment.getActivity();
+        TubeDetailPageActivity detail = Robolectric.buildActivity(TubeDetailPageActivity.class).setup().get();
+        RewardDialog.RewardListener[] listeners = {new RewardPopupCallback(fragment),
+                new RewardDialogCallback(main, main.findViewById(R.id.floating_coin)),
+                new TubeRewardCallback(detail, detail.findViewById(R.id.tube_reward_four))};
+        for (RewardDialog.RewardListener listener : listeners) {
+            listener.onRewardReceived(new Gson().fromJson("{}", Reward.class));
+            listener.onRewardReceived(null);
+        }
         assertNull(ShadowDialog.getLatestDialog());
     }
 

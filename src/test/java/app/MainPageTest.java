@@ -39,7 +39,9 @@ public class MainPageTest extends AppTestBase {
         assertTrue(touchable(activity));
         RewardDialog dialog = (RewardDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.reward_claim).performClick();
+        View claim = dialog.findViewById(R.id.reward_claim);
+        claim.performClick();
+        assertFalse(claim.isEnabled());
         waitUntil(() -> !dialog.isShowing() || ShadowToast.getTextOfLatestToast() != null);
         return dialog;
     }
@@ -85,6 +87,7 @@ public class MainPageTest extends AppTestBase {
         RewardDialog dialog = openAndClaim(activity, activity.findViewById(R.id.floating_coin));
         assertEquals(activity.getString(R.string.reward_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.reward_claim).isEnabled());
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.floating_coin).getVisibility());
     }

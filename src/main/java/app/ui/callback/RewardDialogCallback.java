@@ -24,8 +24,11 @@ public class RewardDialogCallback implements RewardDialog.RewardListener {
 
         MainActivity vm = activity;
         View popView = view;
-        // Neither the reward nor getReward_coin() is null-checked here. The number is passed on as
-        // the string the server sent.
+        // A missing reward or missing coin block shows no coin dialog.
+        if (reward == null || reward.getReward_coin() == null) {
+            return;
+        }
+        // The number is passed on as the string the server sent.
         String number = reward.getReward_coin().getReward_coin();
         CoinDialog coinDialog = new CoinDialog(vm.getContext());
         // The original clicked view goes to the animation callback so the coin can be collected

@@ -25,6 +25,9 @@ public class TubeRewardCallback implements RewardDialog.RewardListener, CoinAnim
 
     @Override
     public void onRewardReceived(Reward reward) {
+        if (reward == null || reward.getReward_coin() == null) {
+            return;
+        }
         String number = reward.getReward_coin().getReward_coin();
         CoinDialog coinDialog = new CoinDialog(activity);
         coinDialog.animListener = this;

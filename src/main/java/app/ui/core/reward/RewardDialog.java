@@ -37,6 +37,8 @@ public class RewardDialog extends Dialog {
         findViewById(R.id.reward_claim).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Held off until the answer, so a second tap does not claim the reward twice.
+                v.setEnabled(false);
                 claim();
             }
         });
@@ -52,6 +54,7 @@ public class RewardDialog extends Dialog {
 
             @Override
             public void onError(Exception error) {
+                findViewById(R.id.reward_claim).setEnabled(true);
                 Toast.makeText(getContext(), R.string.reward_failed, Toast.LENGTH_SHORT).show();
             }
         });
