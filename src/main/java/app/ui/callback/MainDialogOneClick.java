@@ -20,15 +20,14 @@ public final class MainDialogOneClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity vm = activity;
         // Same flow as the mode 2 handler but with mode 1. The clicked view goes to the callback
         // so the coin animation can collect it.
-        RewardDialog dialog = new MainRewardDialog(vm);
-        dialog.rewardListener = new RewardDialogCallback(vm, view);
+        RewardDialog dialog = new MainRewardDialog(activity);
+        dialog.rewardListener = new RewardDialogCallback(activity, view);
         dialog.mode = 1;
         dialog.show();
         // Blocks repeat taps for 600 ms while the dialog is opening.
-        ClickUtils.delayClicks(vm, 600L);
+        ClickUtils.delayClicks(activity, 600L);
     }
 
 }

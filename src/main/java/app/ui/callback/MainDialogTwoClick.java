@@ -21,16 +21,15 @@ public final class MainDialogTwoClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity vm = activity;
         // Each click builds a new dialog, and mode 2 is the only difference from the mode 1
         // handler. The reward lands on the clicked view through RewardDialogCallback.
-        RewardDialog dialog = new MainRewardDialog(vm);
-        dialog.rewardListener = new RewardDialogCallback(vm, view);
+        RewardDialog dialog = new MainRewardDialog(activity);
+        dialog.rewardListener = new RewardDialogCallback(activity, view);
         dialog.mode = 2;
         dialog.show();
         // Clicks are held off for 600 ms after showing, so a quick second tap does not open a
         // second dialog.
-        ClickUtils.delayClicks(vm, 600L);
+        ClickUtils.delayClicks(activity, 600L);
     }
 
 }

@@ -21,19 +21,16 @@ public class RewardDialogCallback implements RewardDialog.RewardListener {
     @Override
     public void onRewardReceived(Reward reward) {
         // 获得奖励后展示金币弹窗
-
-        MainActivity vm = activity;
-        View popView = view;
         // A missing reward or missing coin block shows no coin dialog.
         if (reward == null || reward.getReward_coin() == null) {
             return;
         }
         // The number is passed on as the string the server sent.
         String number = reward.getReward_coin().getReward_coin();
-        CoinDialog coinDialog = new CoinDialog(vm.getContext());
+        CoinDialog coinDialog = new CoinDialog(activity);
         // The original clicked view goes to the animation callback so the coin can be collected
         // when the animation ends.
-        coinDialog.animListener = new CoinAnimCallback(vm, popView);
+        coinDialog.animListener = new CoinAnimCallback(activity, view);
         // The two values are offsets of 20 dp and 60 dp, converted to pixels with DisplayUtils.dp.
         coinDialog.showCoins(number, new int[]{DisplayUtils.dp(20.0F), DisplayUtils.dp(60.0F)});
     }

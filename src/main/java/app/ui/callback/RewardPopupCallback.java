@@ -24,16 +24,13 @@ public class RewardPopupCallback implements RewardDialog.RewardListener {
             return;
         }
 
-        HistoryFragment probe = this.fragment;
-        MoneyDialog dialog = new MoneyDialog(probe.getContext());
+        MoneyDialog dialog = new MoneyDialog(fragment.getContext());
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(final DialogInterface dialogInterface) {
-                HistoryFragment host;
-                host = probe;
                 // Clicks are blocked for 500 ms once the dialog is actually shown, not when show()
                 // is called.
-                ClickUtils.delayClicks(host.getActivity(), 500L);
+                ClickUtils.delayClicks(fragment.getActivity(), 500L);
             }
         });
 

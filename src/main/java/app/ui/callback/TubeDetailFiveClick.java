@@ -16,17 +16,15 @@ public final class TubeDetailFiveClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TubeDetailPageActivity vm = activity;
-
         // 展示弹窗
-        RewardDialog dialog = new MainRewardDialog(vm);
+        RewardDialog dialog = new MainRewardDialog(activity);
         // TubeRewardCallback gets the clicked view so it can react once the reward arrives.
-        dialog.rewardListener = new TubeRewardCallback(vm, view);
+        dialog.rewardListener = new TubeRewardCallback(activity, view);
         // Mode 5 is the only difference from TubeDetailFourClick.
         dialog.mode = 5;
         dialog.show();
         // Taps are held off for 600 ms so the dialog cannot be opened twice.
-        ClickUtils.delayClicks(vm, 600L);
+        ClickUtils.delayClicks(activity, 600L);
     }
 
 }

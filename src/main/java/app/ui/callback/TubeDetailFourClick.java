@@ -16,16 +16,14 @@ public final class TubeDetailFourClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TubeDetailPageActivity vm = activity;
-
         // 展示弹窗
-        RewardDialog dialog = new MainRewardDialog(vm);
-        dialog.rewardListener = new TubeRewardCallback(vm, view);
+        RewardDialog dialog = new MainRewardDialog(activity);
+        dialog.rewardListener = new TubeRewardCallback(activity, view);
         // Mode 4 is the only difference from TubeDetailFiveClick.
         dialog.mode = 4;
         dialog.show();
         // Suppresses repeat clicks for 600 ms after the dialog is shown.
-        ClickUtils.delayClicks(vm, 600L);
+        ClickUtils.delayClicks(activity, 600L);
     }
 
 }

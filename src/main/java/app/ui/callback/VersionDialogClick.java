@@ -5,7 +5,6 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.app.singer.appt.bean.VersionBean;
 import com.app.singer.appt.ui.NewVersionActivity;
 import com.app.singer.download.DownloadService;
 import com.ethereals.lesson.courageous.R;
@@ -28,15 +27,13 @@ public final class VersionDialogClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NewVersionActivity vm = activity;
         // Any view id not listed here returns without finishing the activity. Only the close path
         // and some button paths reach finish().
         switch (view.getId()) {
             case R.id.dialog_close: {
                 // 取消下载
-                if (vm.downloadBinder != null) {
-                    DownloadService.DownloadBinder binder = vm.downloadBinder;
-                    DownloadService service = vm.downloadBinder.getService();
+                if (activity.downloadBinder != null) {
+                    DownloadService service = activity.downloadBinder.getService();
                     // While a task is still running it is only flagged as cancelled. File cleanup
                     // and the notification are handled only when no task exists but a url was set.
                     if (service.task != null) {
@@ -52,11 +49,11 @@ public final class VersionDialogClick implements View.OnClickListener {
                             file.delete();
                         }
 
-                        NotificationManager manager = DownloadService.getNotificationManager(binder.getService());
+                        NotificationManager manager = DownloadService.getNotificationManager(service);
                         // Notification id 1 and the foreground state belong to DownloadService,
                         // and both are cleared here together.
                         manager.cancel(1);
-                        binder.getService().stopForeground(true);
+                        service.stopForeground(true);
                     }
                 }
 
@@ -65,54 +62,53 @@ public final class VersionDialogClick implements View.OnClickListener {
             }
             case R.id.tv_btn: {
                 ClickUtils.report("version_page_click");
-                if (vm.versionBean == null || TextUtils.isEmpty(vm.versionBean.getDown_url())) {
+                if (activity.versionBean == null || TextUtils.isEmpty(activity.versionBean.getDown_url())) {
                     return;
                 }
 
                 // 按钮有包名，优先打开应用
-                if (vm.hasPackage && !TextUtils.isEmpty(vm.versionBean.getTo_package_name())) {
-                    AppHelper.openPackage(vm, vm.versionBean.getTo_package_name(), true);
+                if (activity.hasPackage && !TextUtils.isEmpty(activity.versionBean.getTo_package_name())) {
+                    AppHelper.openPackage(activity, activity.versionBean.getTo_package_name(), true);
                     return;
                 }
 
                 // 否则，根据下载按钮的状态
-                if (vm.actionButton.getTag() == null) {
+                if (activity.actionButton.getTag() == null) {
                     return;
                 }
 
                 // 下一步操作（1：下载，2：安装，3：已安装，打开）
-                Integer nextStep = (Integer) vm.actionButton.getTag();
+                Integer nextStep = (Integer) activity.actionButton.getTag();
                 if (1 == nextStep) {
                     // If the binder is null, the code falls through to break and the activity
                     // finishes without starting a download.
-                    if (vm.downloadBinder != null) {
-                        vm.downloadBinder.startDownload(vm.versionBean.getDown_url());
-                        vm.dismissDialog();
+                    if (activity.downloadBinder != null) {
+                        activity.downloadBinder.startDownload(activity.versionBean.getDown_url());
+                        activity.dismissDialog();
                         return;
                     }
                 } else if (2 == nextStep) {
                     // 自动安装模式
-                    vm.autoOpen = true;
-                    boolean prepare = InstallChecker.instance().check(vm);
+                    activity.autoOpen = true;
+                    boolean prepare = InstallChecker.instance().check(activity);
                     // When check returns true, the page stays open. When it returns false, the
                     // button is set back to the download step and the download starts again.
-                    if (prepare || vm.versionBean == null) {
+                    if (prepare || activity.versionBean == null) {
                         return;
                     }
-                    vm.actionButton.setTag(1);
-                    vm.actionButton.setText(AppHelper.getConfig().getUpgrade());
-                    if (vm.downloadBinder != null) {
-                        vm.downloadBinder.startDownload(vm.versionBean.getDown_url());
-                        vm.dismissDialog();
+                    activity.actionButton.setTag(1);
+                    activity.actionButton.setText(AppHelper.getConfig().getUpgrade());
+                    if (activity.downloadBinder != null) {
+                        activity.downloadBinder.startDownload(activity.versionBean.getDown_url());
+                        activity.dismissDialog();
                         return;
                     }
                 } else if (3 == nextStep) {
                     // Step 3 always returns, so the page stays open even if there is no package
                     // name.
-                    vm.autoOpen = true;
-                    VersionBean bean = vm.versionBean;
-                    if (bean != null && !TextUtils.isEmpty(bean.getTo_package_name())) {
-                        AppHelper.openPackage(vm, vm.versionBean.getTo_package_name(), true);
+                    activity.autoOpen = true;
+                    if (activity.versionBean != null && !TextUtils.isEmpty(activity.versionBean.getTo_package_name())) {
+                        AppHelper.openPackage(activity, activity.versionBean.getTo_package_name(), true);
                     }
                     return;
                 } else {
@@ -126,7 +122,7 @@ public final class VersionDialogClick implements View.OnClickListener {
         }
 
         // Reached from the close button, and from step 1 or 2 when there is no download binder.
-        vm.finish();
+        activity.finish();
     }
 
 }
