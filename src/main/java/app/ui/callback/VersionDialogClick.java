@@ -50,9 +50,9 @@ public final class VersionDialogClick implements View.OnClickListener {
                         }
 
                         NotificationManager manager = DownloadService.getNotificationManager(service);
-                        // Notification id 1 and the foreground state belong to DownloadService,
+                        // The notification and the foreground state belong to DownloadService,
                         // and both are cleared here together.
-                        manager.cancel(1);
+                        manager.cancel(DownloadService.NOTIFICATION_ID);
                         service.stopForeground(true);
                     }
                 }

@@ -29,7 +29,7 @@ import app.ui.core.helper.HttpHelper;
  */
 public class DownloadService extends Service {
 
-    private static final int NOTIFICATION_ID = 1;
+    public static final int NOTIFICATION_ID = 1;
     private static final String CHANNEL_ID = "download";
 
     public String url;
