@@ -1,7 +1,6 @@
 package com.app.singer.appt.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -33,10 +32,6 @@ public class MainActivity extends Activity {
         findViewById(R.id.main_reward).setOnClickListener(new MainDialogTwoClick(this));
         findViewById(R.id.coin_close).setOnClickListener(new RemoveViewClick(this, root, coin));
         loadConfig();
-    }
-
-    public Context getContext() {
-        return this;
     }
 
     /**
